@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
@@ -100,7 +102,7 @@ public class NPNativePlugin extends Plugin {
           if (done) return;
           done = true;
           // Print after a short delay once the page has loaded.
-          v.postDelayed(() -> {
+          new Handler(Looper.getMainLooper()).postDelayed(() -> {
             PrintManager pm = (PrintManager) getActivity().getSystemService(Context.PRINT_SERVICE);
             PrintAttributes attrs = new PrintAttributes.Builder()
                 .setMediaSize(PrintAttributes.MediaSize.ISO_A4)
