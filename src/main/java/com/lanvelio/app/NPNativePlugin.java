@@ -179,8 +179,8 @@ public class NPNativePlugin extends Plugin {
   public void saveDownload(PluginCall call) {
     String name = safeName(call.getString("name"), "AcmeApp file");
     String mime = call.getString("mime", "application/octet-stream");
-    byte[] data = Base64.decode(call.getString("base64", ""), Base64.DEFAULT);
     try {
+      byte[] data = Base64.decode(call.getString("base64", ""), Base64.DEFAULT);
       JSObject result = new JSObject();
       // From Android 10 the file goes through MediaStore into the public Downloads/AcmeApp folder.
       // Older versions write to the app's own external files folder instead.

@@ -58,6 +58,14 @@ public class FilesTest extends BridgeTestCase {
   }
 
   @Test
+  public void saveDownloadRejectsABadPayload() throws Exception {
+    JSONObject answer = call("saveDownload", "{\"base64\":\"A\",\"name\":\"a.txt\"}");
+    assertFalse(answer.getBoolean("success"));
+    assertTrue(answer.getJSONObject("error").getString("message").startsWith("Could not save: "));
+    assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+  }
+
+  @Test
   public void shareFileSendsOrOpensTheFileThroughAChooser() throws Exception {
     assertTrue(call("shareFile", "{\"base64\":\"" + BASE64 + "\",\"name\":\"a.pdf\",\"mime\":\"application/pdf\","
         + "\"text\":\"See this\"}").getBoolean("success"));
